@@ -94,6 +94,7 @@ public class MainActivityPri extends AppCompatActivity {
                                     } else {
                                         showMessage("Error", "Invalid Admission No");
                                     }
+                                    c.close();
                                     // Fields are cleared whether or not a row was deleted, so the
                                     // user retypes the number after a miss.
                                     clearText();
@@ -136,10 +137,17 @@ public class MainActivityPri extends AppCompatActivity {
                         showMessage("Error", "Invalid Admission No ");
                         clearText();
                     }
+                    c.close();
                 }
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
     /**
      * Returns the number of rows in students; the ORDER BY and moveToFirst do not change the
@@ -239,6 +247,7 @@ public class MainActivityPri extends AppCompatActivity {
                            showMessage("Success", "Record added Successfully");
                          clearText();
                 }
+                c1.close();
 
                 return true;
             default:

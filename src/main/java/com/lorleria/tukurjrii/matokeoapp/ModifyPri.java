@@ -79,6 +79,12 @@ public class ModifyPri extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     public int getIds(){
         String selectQuery = "SELECT * FROM  students  ORDER BY rollno DESC";
         Cursor c=db.rawQuery(selectQuery,null);
@@ -183,6 +189,7 @@ public class ModifyPri extends AppCompatActivity {
                     // not a row was updated.
                     clearText();
                 }
+                c1.close();
 
                 return true;
 
