@@ -1,6 +1,7 @@
 package com.lorleria.tukurjrii.matokeoapp;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -37,9 +38,8 @@ public class ModifyPri extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_pri);
-        // A result of -1 is PackageManager.PERMISSION_DENIED; both branches then make the same
-        // request with request code 5.
-        if(ContextCompat.checkSelfPermission(ModifyPri.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)== -1){
+        // Both branches make the same request, with request code 5.
+        if(ContextCompat.checkSelfPermission(ModifyPri.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_DENIED){
             if (ActivityCompat.shouldShowRequestPermissionRationale(ModifyPri.this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                 ActivityCompat.requestPermissions(ModifyPri.this,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,},5);
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
@@ -75,7 +76,7 @@ public class ResultsTest {
     @Test
     public void addStoresTotalAndRefusesBlankOrDuplicate() {
         addAmina();
-        Cursor row = results.openOrCreateDatabase("Students_Results.db", 0, null).rawQuery("SELECT name, total FROM students WHERE rollno=?", new String[]{"12"});
+        Cursor row = results.openOrCreateDatabase("Students_Results.db", Context.MODE_PRIVATE, null).rawQuery("SELECT name, total FROM students WHERE rollno=?", new String[]{"12"});
         assertTrue(row.moveToFirst());
         assertEquals("Amina", row.getString(0));
         assertEquals(375, row.getInt(1));
