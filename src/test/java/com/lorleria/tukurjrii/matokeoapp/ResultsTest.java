@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The jobs of the two primary results screens, each opened from DashboardPri as the app opens it.
+ * What the two primary results screens do, each opened from DashboardPri as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
