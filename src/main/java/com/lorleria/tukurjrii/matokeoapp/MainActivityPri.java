@@ -14,17 +14,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 /**
  * Screen for adding, viewing and deleting primary-level student results, keyed by admission
  * number, in the local students table.
  */
 public class MainActivityPri extends AppCompatActivity {
-    private Context myContext;
-    private Spinner spinner2;
-    private EditText ename, sst, maths, english, kisw, sci, classone, eroll_no, emarks;
-    private Button add, view, delete, advanced, modify, viewall;
+    private EditText ename, sst, maths, english, kisw, sci, classone, eroll_no;
+    private Button view, delete;
     private SQLiteDatabase db;
     private TextInputLayout inputLayoutsci, inputLayoutkisw, inputLayoutenglish, inputLayoutmaths, inputLayoutsst, inputLayoutclass, inputLayoutname, inputLayoutrollno;
     public int Total = 0;

@@ -5,34 +5,25 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 /**
  * Screen that rewrites every field of an existing primary-level result found by admission number.
  */
 public class ModifyPri extends AppCompatActivity {
-    private Context myContext;
-    private Spinner spinner2;
-    private EditText ename, sst, maths, english, kisw, sci, classone, eroll_no, emarks;
+    private EditText ename, sst, maths, english, kisw, sci, classone, eroll_no;
     private SQLiteDatabase db;
     private TextInputLayout inputLayoutsci, inputLayoutkisw, inputLayoutenglish, inputLayoutmaths, inputLayoutsst, inputLayoutclass, inputLayoutname, inputLayoutrollno;
-    private DrawerLayout dl;
-    private NavigationView nv;
     public int Total = 0;
     final String TAG = getClass().getName();
-    private ActionBarDrawerToggle t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
